@@ -202,15 +202,10 @@ public class TypeResolver {
 		return genericTypes;
 	}
 
-	/**
-	 * Calls the compiler interface directly on every call, without going through
-	 * getCacheOrCalculate.
-	 */
 	public ArrayList<LSPVariable> infereInput(final String input, final String path)
 			throws IOException, ClassNotFoundException, URISyntaxException {
 		logger.info("Infering Types for Input.");
-		var languageServer = new LanguageServerInterface();
-		var transferObj = languageServer.getResultSetAndAbstractSyntax(path, input);
+		var transferObj = getCacheOrCalculate(input, path);
 		ArrayList<LSPVariable> methodsWithParametersLSPVariableList = new ArrayList<>();
 
 		// Every method is paired with every class, so one class can get several LSPClass entries.
@@ -290,13 +285,12 @@ public class TypeResolver {
 
 				if (!genericParam.isEmpty()) {
 					var typesThatAreGeneric = filterOutDuplicates(genericParam, typeParam);// Filter out "non-generics"
-					// Adds two entries: the types as found, then each wrapped as "<T>". Both use
-					// the method's line, and the second also takes the method's column and stop
-					// index.
+					// Adds two entries: the types as found, at the parameter, then each wrapped as
+					// "<T>", at the method's line, column and stop index.
 					if (!filterOutDuplicates(typesThatAreGeneric).isEmpty()) {
 						// Add the Type
 						methodsWithParametersLSPVariableList.add(new LSPParameter(method.name,
-								filterOutDuplicates(typesThatAreGeneric), method.getOffset().getLine(),
+								filterOutDuplicates(typesThatAreGeneric), param.getOffset().getLine(),
 								param.getOffset().getCharPositionInLine(), param.getOffset().getStopIndex()));
 						// Also add the Generic Variant to the Result
 						methodsWithParametersLSPVariableList.add(new LSPParameter(method.name,
