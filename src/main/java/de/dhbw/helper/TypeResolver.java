@@ -184,10 +184,10 @@ public class TypeResolver {
 		genericsResult.forEach((key, value) -> {
 			value.forEach(genericResultSet -> {
 				var result = genericResultSet.resolveTarget(method.getReturnType());
-				var genericResult = genericResultSet.getBounds(method.getReturnType(), clazz, method);
+				var bounds = genericResultSet.getBounds(method.getReturnType(), clazz, method);
 				// If either value is null, this result set adds nothing.
-				if (result != null && genericResult != null) {
-					genericResult.forEach(res -> {
+				if (result != null && bounds != null) {
+					bounds.forEach(res -> {
 						if (res != null && !res.isOnMethod()) {
 							// A bound of java.lang.Object is left out of the generic declaration
 							genericTypes.add(new Type("<" + result.name()
